@@ -8,7 +8,6 @@ mkdir -p "$out"
 awk '/static final class/ { type = $5 }
      /static final int/   { sub(";", "", $7); print "cn.mibetia.supersdk:" type "/" $5 " = " $7 }' \
     src/main/java/cn/mibetia/supersdk/R.java > "$out/stable-ids.txt"
-rm -f "$out/res.zip"
 aapt2 compile --dir src/main/res -o "$out/res.zip"
 aapt2 link -I "$android_jar" --manifest src/main/AndroidManifest.xml \
     --stable-ids "$out/stable-ids.txt" -o "$out/resources.ap_" "$out/res.zip"

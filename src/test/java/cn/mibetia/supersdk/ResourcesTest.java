@@ -21,7 +21,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,18 +95,20 @@ public class ResourcesTest {
 
     @Test
     public void layoutsInflateWithExactlyTheViewIds() throws Exception {
+        Map<Integer, View> screens = new HashMap<>();
         Set<Integer> found = new HashSet<>();
         for (int id : ids(R.layout.class)) {
-            collectIds(LayoutInflater.from(context).inflate(id, null), found);
+            screens.put(id, LayoutInflater.from(context).inflate(id, null));
+            collectIds(screens.get(id), found);
         }
         assertEquals(ids(R.id.class), found);
 
-        View bindRole = LayoutInflater.from(context).inflate(R.layout.ewan_supersdk_activity_bind_role, null);
-        assertTrue(bindRole.findViewById(R.id.ewan_supersdk_bindrole_et_phone) instanceof EditText);
-        View account = LayoutInflater.from(context).inflate(R.layout.ewan_supersdk_fragment_convert_register_account, null);
-        assertTrue(account.findViewById(R.id.ewan_supersdk_convert_register_account_user_agreement_cb) instanceof CheckBox);
-        View web = LayoutInflater.from(context).inflate(R.layout.ewan_supersdk_layout_activity_common_web, null);
-        assertTrue(web.findViewById(R.id.ewan_supersdk_common_webview) instanceof WebView);
+        assertTrue(screens.get(R.layout.ewan_supersdk_activity_bind_role)
+                .findViewById(R.id.ewan_supersdk_bindrole_et_phone) instanceof EditText);
+        assertTrue(screens.get(R.layout.ewan_supersdk_fragment_convert_register_account)
+                .findViewById(R.id.ewan_supersdk_convert_register_account_user_agreement_cb) instanceof CheckBox);
+        assertTrue(screens.get(R.layout.ewan_supersdk_layout_activity_common_web)
+                .findViewById(R.id.ewan_supersdk_common_webview) instanceof WebView);
     }
 
     private static void collectIds(View view, Set<Integer> ids) {
